@@ -108,8 +108,8 @@ public class VideoAlbumActivity extends BaseActivity {
         loadVideos();
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -117,7 +117,7 @@ public class VideoAlbumActivity extends BaseActivity {
         this.videoRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         this.videoRecyclerView.setEmptyView(findViewById(R.id.list_empty));
         this.videoRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.videoRecyclerView.i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
+        this.videoRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
         this.adapter = new VideoAdapter(this, this.videos, new VideoAdapter.ItemListener() {
             @Override
             public void onMoreClick(View view, int i) {
@@ -142,7 +142,7 @@ public class VideoAlbumActivity extends BaseActivity {
     void loadAdMobBanner() {
         if (AdConfig.isAdEnabled(this)) {
             this.adView = new AdView(this);
-            this.adView.setAdSize(AdSize.k);
+            this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdUnitId(AdConfig.adMobBannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adsContainer.addView(this.adView);
@@ -215,7 +215,7 @@ public class VideoAlbumActivity extends BaseActivity {
             intent.addFlags(67108864);
             intent.putExtra("android.intent.extra.TEXT", ((VideoItem) this.videos.get(position)).path);
             if (AdConfig.isAdEnabled(this) && AdConfig.adsEnabled) {
-                if (AdConfig.adNetwork.equals("admob") && this.adMobInterstitial != null && this.adMobInterstitial.b()) {
+                if (AdConfig.adNetwork.equals("admob") && this.adMobInterstitial != null && this.adMobInterstitial.isLoaded()) {
                     this.adMobInterstitial.show();
                     // Clearing the flag makes the next onCreate skip preloading an interstitial.
                     // That keeps ads to at most every other visit.
@@ -229,7 +229,7 @@ public class VideoAlbumActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             VideoAlbumActivity.this.startActivity(intent);
                         }
                     });
@@ -334,7 +334,7 @@ public class VideoAlbumActivity extends BaseActivity {
     public void onDestroy() {
         // Ad objects are released before the activity is torn down.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         if (this.nativeBannerAd != null) {
             this.nativeBannerAd.destroy();
@@ -359,7 +359,7 @@ public class VideoAlbumActivity extends BaseActivity {
     public void onPause() {
         // The banner is handled before super.onPause, and on resume only after super.onResume.
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -368,7 +368,7 @@ public class VideoAlbumActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -415,7 +415,7 @@ public class VideoAlbumActivity extends BaseActivity {
                             // delete the file, so list and disk stay paired. The adapter is then
                             // told about the same index so the rows stay in step with the list.
                             FileUtils.deleteFile(new File(((VideoItem) VideoAlbumActivity.this.videos.remove(indexOf)).path));
-                            VideoAlbumActivity.this.adapter.j(indexOf);
+                            VideoAlbumActivity.this.adapter.notifyItemRemoved(indexOf);
                         }
                     });
                     textView3.setOnClickListener(new View.OnClickListener() {
