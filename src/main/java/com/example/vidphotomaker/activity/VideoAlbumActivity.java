@@ -100,6 +100,7 @@ public class VideoAlbumActivity extends BaseActivity {
                 }
             } while (query.moveToNext());
         }
+        query.close();
     }
 
     private void setupToolbar() {
