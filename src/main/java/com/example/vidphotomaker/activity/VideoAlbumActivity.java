@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,8 +68,8 @@ public class VideoAlbumActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.videoRecyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.videoRecyclerView = findViewById(R.id.rvVideoAlbum);
     }
 
     /**
@@ -76,7 +77,7 @@ public class VideoAlbumActivity extends BaseActivity {
      * shows its empty view.
      */
     private void loadVideos() {
-        this.videos = new ArrayList();
+        this.videos = new ArrayList<>();
         String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // Only videos whose stored path contains the app's own directory are listed. Rows are
         // sorted newest first by date taken.
@@ -127,7 +128,7 @@ public class VideoAlbumActivity extends BaseActivity {
                 // With an empty list there is nothing to act on, so the menu is neither wired nor
                 // shown.
                 if (VideoAlbumActivity.this.videos.size() > 0) {
-                    popupMenu.setOnMenuItemClickListener(new VideoMenuHandler((VideoItem) VideoAlbumActivity.this.videos.get(i)));
+                    popupMenu.setOnMenuItemClickListener(new VideoMenuHandler(VideoAlbumActivity.this.videos.get(i)));
                     popupMenu.show();
                 }
             }
@@ -212,9 +213,9 @@ public class VideoAlbumActivity extends BaseActivity {
     void shareVideo(final int position) {
         try {
             final Intent intent = new Intent(this, SharingActivity.class);
-            intent.setFlags(268435456);
-            intent.addFlags(67108864);
-            intent.putExtra("android.intent.extra.TEXT", ((VideoItem) this.videos.get(position)).path);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(Intent.EXTRA_TEXT, this.videos.get(position).path);
             if (AdConfig.isAdEnabled(this) && AdConfig.adsEnabled) {
                 if (AdConfig.adNetwork.equals("admob") && this.adMobInterstitial != null && this.adMobInterstitial.isLoaded()) {
                     this.adMobInterstitial.show();
@@ -284,7 +285,7 @@ public class VideoAlbumActivity extends BaseActivity {
         // extra, HomeActivity is then started as a fresh task so leaving lands there.
         if (this.cameFromVideo) {
             Intent intent = new Intent(this, HomeActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
@@ -300,7 +301,7 @@ public class VideoAlbumActivity extends BaseActivity {
         setupToolbar();
         setupRecyclerView();
         setupEmptyViewClick();
-        this.adsContainer = (LinearLayout) findViewById(R.id.linearAds);
+        this.adsContainer = findViewById(R.id.linearAds);
         // Both the per-context check and the global switch must pass before any ad is requested.
         if (AdConfig.isAdEnabled(this) && AdConfig.adsEnabled) {
             if (AdConfig.adNetwork.equals("admob")) {
@@ -350,7 +351,7 @@ public class VideoAlbumActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The toolbar's up button is routed through onBackPressed so it follows the same
         // from-video handling.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -386,26 +387,25 @@ public class VideoAlbumActivity extends BaseActivity {
             // it matches the item's current place in the list rather than the position it had when
             // the menu opened.
             final int indexOf = VideoAlbumActivity.this.videos.indexOf(this.video);
-            Intent intent;
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     final Dialog dialog = new Dialog(VideoAlbumActivity.this, R.style.UploadDialog);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_layout);
                     dialog.setCancelable(true);
                     dialog.show();
-                    TextView textView = (TextView) dialog.findViewById(R.id.textTitle);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.textDesc);
-                    TextView textView3 = (TextView) dialog.findViewById(R.id.btnNegative);
-                    TextView textView4 = (TextView) dialog.findViewById(R.id.btnPositive);
-                    LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearAdsBanner);
+                    TextView textView = dialog.findViewById(R.id.textTitle);
+                    TextView textView2 = dialog.findViewById(R.id.textDesc);
+                    TextView textView3 = dialog.findViewById(R.id.btnNegative);
+                    TextView textView4 = dialog.findViewById(R.id.btnPositive);
+                    LinearLayout linearLayout = dialog.findViewById(R.id.linearAdsBanner);
                     // The dialog carries its own banner, loaded into its container before the
                     // texts are set.
                     VideoAlbumActivity.this.loadBannerAd(linearLayout, VideoAlbumActivity.this);
                     textView.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete_video_title));
                     // The title comes from the list at the index found above, so it names the
                     // video the menu was opened for.
-                    textView2.setText("Are you sure to delete " + ((VideoItem) VideoAlbumActivity.this.videos.get(indexOf)).title + " ?");
+                    textView2.setText("Are you sure to delete " + VideoAlbumActivity.this.videos.get(indexOf).title + " ?");
                     textView4.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete));
                     textView3.setText(VideoAlbumActivity.this.getResources().getString(R.string.cancel));
                     textView4.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class VideoAlbumActivity extends BaseActivity {
                             // The entry is removed from the list first and its path then used to
                             // delete the file, so list and disk stay paired. The adapter is then
                             // told about the same index so the rows stay in step with the list.
-                            FileUtils.deleteFile(new File(((VideoItem) VideoAlbumActivity.this.videos.remove(indexOf)).path));
+                            FileUtils.deleteFile(new File(VideoAlbumActivity.this.videos.remove(indexOf).path));
                             VideoAlbumActivity.this.adapter.notifyItemRemoved(indexOf);
                         }
                     });
@@ -427,14 +427,14 @@ public class VideoAlbumActivity extends BaseActivity {
                     });
                     break;
                 case R.id.action_share_native:
-                    File file = new File(((VideoItem) VideoAlbumActivity.this.videos.get(indexOf)).path);
-                    intent = new Intent("android.intent.action.SEND");
+                    File file = new File(VideoAlbumActivity.this.videos.get(indexOf).path);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.SUBJECT", ((VideoItem) VideoAlbumActivity.this.videos.get(indexOf)).title);
-                    intent.putExtra("android.intent.extra.TITLE", ((VideoItem) VideoAlbumActivity.this.videos.get(indexOf)).title);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, VideoAlbumActivity.this.videos.get(indexOf).title);
+                    intent.putExtra(Intent.EXTRA_TITLE, VideoAlbumActivity.this.videos.get(indexOf).title);
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws and the share does not open.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VideoAlbumActivity.this, VideoAlbumActivity.this.getPackageName() + ".fileprovider", file));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoAlbumActivity.this, VideoAlbumActivity.this.getPackageName() + ".fileprovider", file));
                     VideoAlbumActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
                     break;
                 default:
