@@ -81,27 +81,27 @@ public class VideoAlbumActivity extends BaseActivity {
         String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // Only videos whose stored path contains the app's own directory are listed. Rows are
         // sorted newest first by date taken.
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.MediaColumns.DATA + " like '%" + FileUtils.appDirectory.getAbsolutePath() + "%'", null, "datetaken DESC");
-        if (query.moveToFirst()) {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.MediaColumns.DATA + " like '%" + FileUtils.appDirectory.getAbsolutePath() + "%'", null, "datetaken DESC");
+        if (cursor.moveToFirst()) {
+            int durationIndex = cursor.getColumnIndex("duration");
+            int pathIndex = cursor.getColumnIndex("_data");
+            int titleIndex = cursor.getColumnIndex("title");
+            int dateTakenIndex = cursor.getColumnIndex("datetaken");
             do {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = cursor.getLong(durationIndex);
+                videoItem.path = cursor.getString(pathIndex);
+                videoItem.title = cursor.getString(titleIndex);
+                videoItem.dateTaken = cursor.getLong(dateTakenIndex);
                 File file = new File(videoItem.path);
                 // MediaStore can still hold rows for files that are gone, so only entries whose
                 // file exists on disk are kept.
                 if (file.exists()) {
                     this.videos.add(videoItem);
                 }
-            } while (query.moveToNext());
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
     }
 
     private void setupToolbar() {
@@ -122,20 +122,20 @@ public class VideoAlbumActivity extends BaseActivity {
         this.videoRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen._5sdp)));
         this.adapter = new VideoAdapter(this, this.videos, new VideoAdapter.ItemListener() {
             @Override
-            public void onMoreClick(View view, int i) {
+            public void onMoreClick(View view, int position) {
                 PopupMenu popupMenu = new PopupMenu(VideoAlbumActivity.this, view);
                 popupMenu.getMenuInflater().inflate(R.menu.menu_video_local, popupMenu.getMenu());
                 // With an empty list there is nothing to act on, so the menu is neither wired nor
                 // shown.
                 if (VideoAlbumActivity.this.videos.size() > 0) {
-                    popupMenu.setOnMenuItemClickListener(new VideoMenuHandler(VideoAlbumActivity.this.videos.get(i)));
+                    popupMenu.setOnMenuItemClickListener(new VideoMenuHandler(VideoAlbumActivity.this.videos.get(position)));
                     popupMenu.show();
                 }
             }
 
             @Override
-            public void onShareClick(int i) {
-                VideoAlbumActivity.this.shareVideo(i);
+            public void onShareClick(int position) {
+                VideoAlbumActivity.this.shareVideo(position);
             }
         });
         this.videoRecyclerView.setAdapter(this.adapter);
@@ -226,8 +226,8 @@ public class VideoAlbumActivity extends BaseActivity {
                     // it from also starting right away.
                     this.adMobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
 
                         @Override
@@ -325,8 +325,8 @@ public class VideoAlbumActivity extends BaseActivity {
                     } else {
                         AdConfig.showInterstitialNext = true;
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -386,7 +386,7 @@ public class VideoAlbumActivity extends BaseActivity {
             // The index is looked up again from the stored VideoItem when the item is clicked, so
             // it matches the item's current place in the list rather than the position it had when
             // the menu opened.
-            final int indexOf = VideoAlbumActivity.this.videos.indexOf(this.video);
+            final int position = VideoAlbumActivity.this.videos.indexOf(this.video);
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     final Dialog dialog = new Dialog(VideoAlbumActivity.this, R.style.UploadDialog);
@@ -394,32 +394,32 @@ public class VideoAlbumActivity extends BaseActivity {
                     dialog.setContentView(R.layout.custom_dialog_layout);
                     dialog.setCancelable(true);
                     dialog.show();
-                    TextView textView = dialog.findViewById(R.id.textTitle);
-                    TextView textView2 = dialog.findViewById(R.id.textDesc);
-                    TextView textView3 = dialog.findViewById(R.id.btnNegative);
-                    TextView textView4 = dialog.findViewById(R.id.btnPositive);
-                    LinearLayout linearLayout = dialog.findViewById(R.id.linearAdsBanner);
+                    TextView titleText = dialog.findViewById(R.id.textTitle);
+                    TextView descText = dialog.findViewById(R.id.textDesc);
+                    TextView cancelButton = dialog.findViewById(R.id.btnNegative);
+                    TextView deleteButton = dialog.findViewById(R.id.btnPositive);
+                    LinearLayout adsBanner = dialog.findViewById(R.id.linearAdsBanner);
                     // The dialog carries its own banner, loaded into its container before the
                     // texts are set.
-                    VideoAlbumActivity.this.loadBannerAd(linearLayout, VideoAlbumActivity.this);
-                    textView.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete_video_title));
+                    VideoAlbumActivity.this.loadBannerAd(adsBanner, VideoAlbumActivity.this);
+                    titleText.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete_video_title));
                     // The title comes from the list at the index found above, so it names the
                     // video the menu was opened for.
-                    textView2.setText("Are you sure to delete " + VideoAlbumActivity.this.videos.get(indexOf).title + " ?");
-                    textView4.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete));
-                    textView3.setText(VideoAlbumActivity.this.getResources().getString(R.string.cancel));
-                    textView4.setOnClickListener(new View.OnClickListener() {
+                    descText.setText("Are you sure to delete " + VideoAlbumActivity.this.videos.get(position).title + " ?");
+                    deleteButton.setText(VideoAlbumActivity.this.getResources().getString(R.string.delete));
+                    cancelButton.setText(VideoAlbumActivity.this.getResources().getString(R.string.cancel));
+                    deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                             // The entry is removed from the list first and its path then used to
                             // delete the file, so list and disk stay paired. The adapter is then
                             // told about the same index so the rows stay in step with the list.
-                            FileUtils.deleteFile(new File(VideoAlbumActivity.this.videos.remove(indexOf).path));
-                            VideoAlbumActivity.this.adapter.notifyItemRemoved(indexOf);
+                            FileUtils.deleteFile(new File(VideoAlbumActivity.this.videos.remove(position).path));
+                            VideoAlbumActivity.this.adapter.notifyItemRemoved(position);
                         }
                     });
-                    textView3.setOnClickListener(new View.OnClickListener() {
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -427,11 +427,11 @@ public class VideoAlbumActivity extends BaseActivity {
                     });
                     break;
                 case R.id.action_share_native:
-                    File file = new File(VideoAlbumActivity.this.videos.get(indexOf).path);
+                    File file = new File(VideoAlbumActivity.this.videos.get(position).path);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, VideoAlbumActivity.this.videos.get(indexOf).title);
-                    intent.putExtra(Intent.EXTRA_TITLE, VideoAlbumActivity.this.videos.get(indexOf).title);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, VideoAlbumActivity.this.videos.get(position).title);
+                    intent.putExtra(Intent.EXTRA_TITLE, VideoAlbumActivity.this.videos.get(position).title);
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws and the share does not open.
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoAlbumActivity.this, VideoAlbumActivity.this.getPackageName() + ".fileprovider", file));

@@ -19,9 +19,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final ItemListener listener;
 
     public interface ItemListener {
-        void onMoreClick(View view, int i);
+        void onMoreClick(View view, int position);
 
-        void onShareClick(int i);
+        void onShareClick(int position);
     }
 
     public VideoAdapter(Context context, ArrayList<VideoItem> videos, ItemListener listener) {
