@@ -93,10 +93,9 @@ public class VideoAlbumActivity extends BaseActivity {
                 videoItem.path = cursor.getString(pathIndex);
                 videoItem.title = cursor.getString(titleIndex);
                 videoItem.dateTaken = cursor.getLong(dateTakenIndex);
-                File file = new File(videoItem.path);
                 // MediaStore can still hold rows for files that are gone, so only entries whose
                 // file exists on disk are kept.
-                if (file.exists()) {
+                if (new File(videoItem.path).exists()) {
                     this.videos.add(videoItem);
                 }
             } while (cursor.moveToNext());
